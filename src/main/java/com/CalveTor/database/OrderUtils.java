@@ -1,0 +1,92 @@
+package com.CalveTor.database;
+
+import com.CalveTor.verified.GameTimeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrderUtils {
+	/**
+	 * 添加订单
+	 * @param orderNum 订单号
+	 * @param orederName 订单名称
+	 * @param payAmount 支付金额
+	 */
+	public static void AddOrder(String orderNum, String OrderId,String orederName,int payAmount){
+		// Every new order starts as PayUnconfirmed, stamped with the current time from
+		// GameTimeUtils.
+		PayRecord payRecord=new PayRecord();
+		payRecord.setPayOrderNum(orderNum);
+		payRecord.setPayOrderId(OrderId);
+		payRecord.setPayOrderName(orederName);
+		payRecord.setPayAmount(payAmount);
+		payRecord.setPayDate(GameTimeUtils.GetCurTime());
+		payRecord.setPayState(PayRecordState.PayUnconfirmed);
+		DataBaseUtils.AddPayRecord(payRecord);
+	}
+	/**
+	 * 更新支付记录
+	 * @param oderNum 订单号
+	 * @param payState 支付状态
+	 */
+	public static void UpdateOrder(String oderNum,int payState){
+		// Only the order number and state of this record are read by the update.
+		PayRecord payRecord=new PayRecord();
+		payRecord.setPayOrderNum(oderNum);
+		payRecord.setPayState(payState);
+		DataBaseUtils.UpdatePayRecordByPayOrderNum(payRecord);
+	}
+	/**
+	 * 获取全部待确认订单
+	 * @return 返回全部待确认订单列表
+	 */
+	public static List<PayRecord> GetAllUnconfirmedPayRecord(){
+		List<PayRecord> payRecords=new ArrayList<PayRecord>();
+		PayRecord payRecord=new PayRecord();
+		payRecord.setPayState(PayRecordState.PayUnconfirmed);
+		payRecords=DataBaseUtils.SelectPayRecordByPayState(payRecord);
+		return payRecords;
+	}
+	/**
+	 * 获取当前月的支付成功记录
+	 * @return 返回当前月的支付成功记录列表
+	 */
+	public static List<PayRecord> GetOneMonthPayRecord(){
+		// Dates exactly equal to the month's first or end day string are excluded, since both
+		// bounds are exclusive.
+		List<PayRecord> payRecords=new ArrayList<PayRecord>();
+		String minData=GameTimeUtils.GetCurMonthFirstDay();
+		String maxDate=GameTimeUtils.GetCurMonthEndDay();
+		int state=PayRecordState.PaySuccess;
+		payRecords=DataBaseUtils.SelectPayRecordByPayDate(minData, maxDate, state);
+		return payRecords;		
+	}
+	/**
+	 * 通过订单号查询订单信息
+	 * @param orderNum 订单号
+	 * @return 返回订单对象PayRecord
+	 */
+	public static PayRecord GetPayRecordInfoByOrderNum(String orderNum){
+		// Gives back an empty PayRecord, not null, when the order number is not found.
+		PayRecord payRecord=new PayRecord();
+		payRecord.setPayOrderNum(orderNum);
+		payRecord=DataBaseUtils.SelectPayRecordByOrderNum(payRecord);
+		return payRecord;		
+	}
+	/**
+	 * 获取所有支付记录
+	 * @return 返回所有支付记录
+	 */
+	public static List<PayRecord> GetAllPayRecordInfo(){
+		List<PayRecord> payRecords=new ArrayList<PayRecord>();
+		payRecords=DataBaseUtils.SelectAllPayRecord();
+		return payRecords;	
+	}
+	/**
+	 * 删除本地数据库的全部支付失败和待确认的订单
+	 */
+	public static void DelAllPayFailAndPayUnconfirmed(){
+		DataBaseUtils.DelAllPayFailAndPayUnconfirmed();
+	}
+		
+}

@@ -1,0 +1,6 @@
+package com.CalveTor.pay;
+
+public interface UploadOrderInterface {
+    void UploadOrderSuccess();
+    void UploadOrderFail();
+}
