@@ -96,8 +96,8 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
     }
 
     /**
-     * Cleared once the splash ad is exposed, so the 5-second timer no longer leaves the screen;
-     * after that only onSplashDismissed moves on.
+     * Cleared once the splash ad is exposed or the next page is opened, so the 5-second timer no
+     * longer leaves the screen.
      */
     private boolean isStart = true;
 
@@ -123,6 +123,7 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
      * trace is printed and the splash stays open.
      */
     private void startActivity() {
+        isStart = false;
         try {
             startActivity(new Intent(SplashActivity.this, Class.forName("com.unity3d.player.UnityPlayerNativeActivity")));
             // Finished so that Back does not return to the splash.

@@ -18,8 +18,6 @@ import java.util.List;
  */
 public abstract class BasePay {
 
-    private final String baseUrl = "https://www.sdk-server.example/index.php";
-
     /**
      * Attempt counter for RePay, starting at 1. A failure moves it 1→2 and 2→3 with a retry each
      * time; at 4 it resets to 1 and stops. It is reset only at the limit, not on success, so
@@ -30,7 +28,7 @@ public abstract class BasePay {
     protected void RePay(CheckPayCallBack checkPayCallBack) {
         HashMap<String, String> baseMap = createBaseMap();
         baseMap.put("a", StringUtils.createUrlTypeString("query"));
-        HttpUtils.getInstance().doGet(baseUrl, baseMap, new HttpCallback() {
+        HttpUtils.getInstance().doGet(Setting.ServerUrl, baseMap, new HttpCallback() {
             @Override
             public void success(String results) {
                 LogUtils.log("查询订单返回值：" + results);
@@ -111,7 +109,7 @@ public abstract class BasePay {
         baseMap.put("a",StringUtils.createUrlTypeString("upload"));
         baseMap.put("order",orderNum);
         baseMap.put("productid",productid);
-        HttpUtils.getInstance().doGet(baseUrl, baseMap, new HttpCallback() {
+        HttpUtils.getInstance().doGet(Setting.ServerUrl, baseMap, new HttpCallback() {
             @Override
             public void success(String results) {
                 LogUtils.log("上传订单返回值：" + results);
@@ -162,7 +160,7 @@ public abstract class BasePay {
         HashMap<String, String> baseMap = createBaseMap();
         baseMap.put("a",StringUtils.createUrlTypeString("success"));
         baseMap.put("order",orderNum);
-        HttpUtils.getInstance().doGet(baseUrl, baseMap, new HttpCallback() {
+        HttpUtils.getInstance().doGet(Setting.ServerUrl, baseMap, new HttpCallback() {
             @Override
             public void success(String results) {
                 LogUtils.log("上传订单完成返回值：" + results);

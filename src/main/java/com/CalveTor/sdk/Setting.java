@@ -13,6 +13,11 @@ public class Setting {
     public static String UUID = "";
 
     /**
+     * 充值中心（订单服务器）地址，每次请求时读取
+     */
+    public static String ServerUrl = "https://www.sdk-server.example/index.php";
+
+    /**
      * 当前渠道类型
      */
     public static SDKManufacturerType curSDKManufacturerType;

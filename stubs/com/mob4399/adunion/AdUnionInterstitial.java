@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the ad network's SDK, which no registry serves: it answers as the SDK does, at
+ * once and on the main looper, with plain placeholder views instead of real ads.
+ */
+package com.mob4399.adunion;
+
+import android.app.Activity;
+
+import com.mob4399.adunion.listener.OnAuInterstitialAdListener;
+
+public class AdUnionInterstitial {
+    private final OnAuInterstitialAdListener listener;
+
+    /**
+     * Creating the ad loads it.
+     */
+    public AdUnionInterstitial(Activity activity, String posId, final OnAuInterstitialAdListener listener) {
+        this.listener = listener;
+        final String failure = AdUnionSDK.nextFailure();
+        AdUnionSDK.post(new Runnable() {
+            @Override
+            public void run() {
+                if (failure != null) {
+                    listener.onInterstitialLoadFailed(failure);
+                } else {
+                    listener.onInterstitialLoaded();
+                }
+            }
+        });
+    }
+
+    public void show() {
+        AdUnionSDK.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInterstitialClosed();
+            }
+        });
+    }
+
+    public void onDestroy() {
+    }
+}

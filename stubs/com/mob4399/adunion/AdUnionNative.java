@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the ad network's SDK, which no registry serves: it answers as the SDK does, at
+ * once and on the main looper, with plain placeholder views instead of real ads.
+ */
+package com.mob4399.adunion;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mob4399.adunion.listener.AuNativeAdListener;
+import com.mob4399.adunion.model.NativeAdSize;
+
+public class AdUnionNative {
+
+    /**
+     * Creating the ad loads it; its view takes the size asked for.
+     */
+    public AdUnionNative(final Activity activity, final String posId, final NativeAdSize adSize, final AuNativeAdListener listener) {
+        final String failure = AdUnionSDK.nextFailure();
+        AdUnionSDK.post(new Runnable() {
+            @Override
+            public void run() {
+                if (failure != null) {
+                    listener.onNativeAdError(failure);
+                    return;
+                }
+                View view = AdUnionSDK.adView(activity, "Native ad " + posId + " ✕", Color.rgb(46, 125, 50), new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onNativeAdClosed();
+                    }
+                });
+                view.setLayoutParams(new ViewGroup.LayoutParams(adSize.getWidth(), adSize.getHeight()));
+                listener.onNativeAdLoaded(view);
+            }
+        });
+    }
+
+    public void onAdDestroy() {
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the ad network's SDK, which no registry serves: it answers as the SDK does, at
+ * once and on the main looper, with plain placeholder views instead of real ads.
+ */
+package com.mob4399.adunion;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.mob4399.adunion.listener.OnAuSplashAdListener;
+
+public class AdUnionSplash {
+    private static final long SHOW_MILLIS = 3000;
+
+    /**
+     * Shows the splash in container, reports its exposure, and dismisses it SHOW_MILLIS later.
+     */
+    public void loadSplashAd(final Activity activity, final ViewGroup container, final String posId, final OnAuSplashAdListener listener) {
+        final String failure = AdUnionSDK.nextFailure();
+        AdUnionSDK.post(new Runnable() {
+            @Override
+            public void run() {
+                if (failure != null) {
+                    listener.onSplashLoadFailed(failure);
+                    return;
+                }
+                container.addView(AdUnionSDK.adView(activity, "Splash ad " + posId, Color.rgb(230, 81, 0), null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                listener.onSplashExposure();
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSplashDismissed();
+                    }
+                }, SHOW_MILLIS);
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad network's SDK, which no registry serves: it answers as the SDK does, at
+ * once and on the main looper, with plain placeholder views instead of real ads.
+ */
+package com.mob4399.adunion.listener;
+
+import android.view.View;
+
+public interface AuNativeAdListener {
+    void onNativeAdLoaded(View adView);
+    void onNativeAdError(String msg);
+    void onNativeAdExposure();
+    void onNativeAdClicked();
+    void onNativeAdClosed();
+}
