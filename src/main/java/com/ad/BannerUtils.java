@@ -35,6 +35,8 @@ public class BannerUtils {
     private void myInit(Activity activity, LinearLayout container) {
         this.activity = activity;
         this.container = container;
+        // A new container holds no ad yet, so the helper loads one into it.
+        isShow = false;
         initBanner();
     }
 

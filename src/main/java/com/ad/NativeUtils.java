@@ -36,6 +36,8 @@ public class NativeUtils {
     private void myInit(Activity activity, LinearLayout container) {
         this.activity = activity;
         this.container = container;
+        // A new container holds no ad yet, so the helper loads one into it.
+        isShow = false;
         initNative();
     }
 
