@@ -4,6 +4,7 @@ import com.CalveTor.dialog.DialogUtils;
 import com.CalveTor.net.NetWork;
 import com.CalveTor.sdk.SDKUtils;
 import com.CalveTor.sdk.Setting;
+import com.CalveTor.string.StringUtils;
 import com.CalveTor.utils.ToastUtils;
 import com.CalveTor.verified.VerifiedUserState;
 import com.CalveTor.verified.VerifiedUserUtils;
@@ -45,6 +46,7 @@ public abstract class SandboxTest {
         ToastUtils.toastUtils = null;
         ((List<?>) get(NetWork.class, "onNetWorkChangedListeners")).clear();
         Setting.UUID = "";
+        StringUtils.isInvertedOrder = false;
         Setting.curSDKManufacturerType = null;
         Setting.curVerifiedUserState = VerifiedUserState.Adult;
         AdUnionSDK.failNext();
@@ -56,11 +58,11 @@ public abstract class SandboxTest {
         return field;
     }
 
-    static Object get(Class<?> type, String name) throws Exception {
+    protected static Object get(Class<?> type, String name) throws Exception {
         return field(type, name).get(null);
     }
 
-    static void set(Class<?> type, String name, Object value) throws Exception {
+    protected static void set(Class<?> type, String name, Object value) throws Exception {
         field(type, name).set(null, value);
     }
 }

@@ -52,11 +52,11 @@ public class OrderUtils {
 	 * @return 返回当前月的支付成功记录列表
 	 */
 	public static List<PayRecord> GetOneMonthPayRecord(){
-		// Dates exactly equal to the month's first or end day string are excluded, since both
-		// bounds are exclusive.
+		// Both bounds are exclusive and compared as text with "yyyy-MM-dd HH:mm:ss": every time of
+		// the first day sorts after its bare date, and every time of the last day before its 24:00.
 		List<PayRecord> payRecords=new ArrayList<PayRecord>();
 		String minData=GameTimeUtils.GetCurMonthFirstDay();
-		String maxDate=GameTimeUtils.GetCurMonthEndDay();
+		String maxDate=GameTimeUtils.GetCurMonthEndDay()+" 24:00:00";
 		int state=PayRecordState.PaySuccess;
 		payRecords=DataBaseUtils.SelectPayRecordByPayDate(minData, maxDate, state);
 		return payRecords;		
