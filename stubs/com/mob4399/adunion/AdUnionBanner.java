@@ -6,7 +6,6 @@ package com.mob4399.adunion;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.View;
 
 import com.mob4399.adunion.listener.OnAuBannerAdListener;
 
@@ -22,23 +21,8 @@ public class AdUnionBanner {
     }
 
     public void loadAd() {
-        final String failure = AdUnionSDK.nextFailure();
-        AdUnionSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    listener.onBannerFailed(failure);
-                    return;
-                }
-                View view = AdUnionSDK.adView(activity, "Banner ad " + posId + " ✕", Color.rgb(21, 101, 192), new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onBannerClosed();
-                    }
-                });
-                listener.onBannerLoaded(view);
-            }
-        });
+        AdUnionSDK.answer(() -> listener.onBannerLoaded(AdUnionSDK.adView(activity, "Banner ad " + posId + " ✕",
+                Color.rgb(21, 101, 192), listener::onBannerClosed)), listener::onBannerFailed);
     }
 
     public void onDestroy() {

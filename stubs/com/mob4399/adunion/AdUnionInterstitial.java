@@ -14,28 +14,13 @@ public class AdUnionInterstitial {
     /**
      * Creating the ad loads it.
      */
-    public AdUnionInterstitial(Activity activity, String posId, final OnAuInterstitialAdListener listener) {
+    public AdUnionInterstitial(Activity activity, String posId, OnAuInterstitialAdListener listener) {
         this.listener = listener;
-        final String failure = AdUnionSDK.nextFailure();
-        AdUnionSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    listener.onInterstitialLoadFailed(failure);
-                } else {
-                    listener.onInterstitialLoaded();
-                }
-            }
-        });
+        AdUnionSDK.answer(listener::onInterstitialLoaded, listener::onInterstitialLoadFailed);
     }
 
     public void show() {
-        AdUnionSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInterstitialClosed();
-            }
-        });
+        AdUnionSDK.post(listener::onInterstitialClosed);
     }
 
     public void onDestroy() {

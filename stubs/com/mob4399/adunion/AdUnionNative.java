@@ -17,25 +17,12 @@ public class AdUnionNative {
     /**
      * Creating the ad loads it; its view takes the size asked for.
      */
-    public AdUnionNative(final Activity activity, final String posId, final NativeAdSize adSize, final AuNativeAdListener listener) {
-        final String failure = AdUnionSDK.nextFailure();
-        AdUnionSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    listener.onNativeAdError(failure);
-                    return;
-                }
-                View view = AdUnionSDK.adView(activity, "Native ad " + posId + " ✕", Color.rgb(46, 125, 50), new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onNativeAdClosed();
-                    }
-                });
-                view.setLayoutParams(new ViewGroup.LayoutParams(adSize.getWidth(), adSize.getHeight()));
-                listener.onNativeAdLoaded(view);
-            }
-        });
+    public AdUnionNative(Activity activity, String posId, NativeAdSize adSize, AuNativeAdListener listener) {
+        AdUnionSDK.answer(() -> {
+            View view = AdUnionSDK.adView(activity, "Native ad " + posId + " ✕", Color.rgb(46, 125, 50), listener::onNativeAdClosed);
+            view.setLayoutParams(new ViewGroup.LayoutParams(adSize.getWidth(), adSize.getHeight()));
+            listener.onNativeAdLoaded(view);
+        }, listener::onNativeAdError);
     }
 
     public void onAdDestroy() {

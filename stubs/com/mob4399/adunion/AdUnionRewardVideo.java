@@ -14,32 +14,19 @@ public class AdUnionRewardVideo {
     /**
      * Creating the ad loads it.
      */
-    public AdUnionRewardVideo(Activity activity, String posId, final OnAuRewardVideoAdListener listener) {
+    public AdUnionRewardVideo(Activity activity, String posId, OnAuRewardVideoAdListener listener) {
         this.listener = listener;
-        final String failure = AdUnionSDK.nextFailure();
-        AdUnionSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    listener.onVideoAdFailed(failure);
-                } else {
-                    listener.onVideoAdLoaded();
-                }
-            }
-        });
+        AdUnionSDK.answer(listener::onVideoAdLoaded, listener::onVideoAdFailed);
     }
 
     /**
      * Plays the video to its end: shown, complete, closed.
      */
     public void show() {
-        AdUnionSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoAdShow();
-                listener.onVideoAdComplete();
-                listener.onVideoAdClosed();
-            }
+        AdUnionSDK.post(() -> {
+            listener.onVideoAdShow();
+            listener.onVideoAdComplete();
+            listener.onVideoAdClosed();
         });
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,22 +16,13 @@ import com.mob4399.adunion.listener.OnAuInitListener;
 
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.function.Consumer;
 
 public class AdUnionSDK {
     private static final LinkedList<String> outcomes = new LinkedList<String>();
 
-    public static void init(Context context, AdUnionParams params, final OnAuInitListener listener) {
-        final String failure = nextFailure();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    listener.onFailed(failure);
-                } else {
-                    listener.onSucceed();
-                }
-            }
-        });
+    public static void init(Context context, AdUnionParams params, OnAuInitListener listener) {
+        answer(listener::onSucceed, listener::onFailed);
     }
 
     /**
@@ -44,8 +34,19 @@ public class AdUnionSDK {
         outcomes.addAll(Arrays.asList(messages));
     }
 
-    static String nextFailure() {
-        return outcomes.poll();
+    /**
+     * Answers a call on the main looper: onFailure with the next failure a test asked for, else
+     * onSuccess.
+     */
+    static void answer(Runnable onSuccess, Consumer<String> onFailure) {
+        String failure = outcomes.poll();
+        post(() -> {
+            if (failure != null) {
+                onFailure.accept(failure);
+            } else {
+                onSuccess.run();
+            }
+        });
     }
 
     static void post(Runnable runnable) {
@@ -55,24 +56,18 @@ public class AdUnionSDK {
     /**
      * A solid placeholder with a word; with onClose, a tap closes it as the ad's close button would.
      */
-    static View adView(Context context, String word, int color, final Runnable onClose) {
-        final TextView view = new TextView(context);
+    static TextView adView(Context context, String word, int color, Runnable onClose) {
+        TextView view = new TextView(context);
         view.setText(word);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(color);
         view.setGravity(Gravity.CENTER);
-        if (onClose == null) {
-            return view;
-        }
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (view.getParent() != null) {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                }
+        if (onClose != null) {
+            view.setOnClickListener(v -> {
+                ((ViewGroup) view.getParent()).removeView(view);
                 onClose.run();
-            }
-        });
+            });
+        }
         return view;
     }
 }

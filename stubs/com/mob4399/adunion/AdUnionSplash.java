@@ -18,24 +18,12 @@ public class AdUnionSplash {
     /**
      * Shows the splash in container, reports its exposure, and dismisses it SHOW_MILLIS later.
      */
-    public void loadSplashAd(final Activity activity, final ViewGroup container, final String posId, final OnAuSplashAdListener listener) {
-        final String failure = AdUnionSDK.nextFailure();
-        AdUnionSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure != null) {
-                    listener.onSplashLoadFailed(failure);
-                    return;
-                }
-                container.addView(AdUnionSDK.adView(activity, "Splash ad " + posId, Color.rgb(230, 81, 0), null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                listener.onSplashExposure();
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onSplashDismissed();
-                    }
-                }, SHOW_MILLIS);
-            }
-        });
+    public void loadSplashAd(Activity activity, ViewGroup container, String posId, OnAuSplashAdListener listener) {
+        AdUnionSDK.answer(() -> {
+            container.addView(AdUnionSDK.adView(activity, "Splash ad " + posId, Color.rgb(230, 81, 0), null),
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            listener.onSplashExposure();
+            new Handler(Looper.getMainLooper()).postDelayed(listener::onSplashDismissed, SHOW_MILLIS);
+        }, listener::onSplashLoadFailed);
     }
 }

@@ -56,13 +56,13 @@ public class PayTest extends SandboxTest {
     }
 
     /** A channel's pay manager: it records what the library calls back. */
-    static class ChannelPay extends BaseShadowManager {
+    public static class ChannelPay extends BaseShadowManager {
         final List<String> started = new CopyOnWriteArrayList<>();
         final List<String> paid = new CopyOnWriteArrayList<>();
         final List<String> checkFailures = new CopyOnWriteArrayList<>();
         final List<String> confirmFailures = new CopyOnWriteArrayList<>();
 
-        ChannelPay(Activity activity) {
+        public ChannelPay(Activity activity) {
             init(activity);
         }
 
