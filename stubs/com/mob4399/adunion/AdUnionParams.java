@@ -4,30 +4,21 @@
  */
 package com.mob4399.adunion;
 
+/**
+ * The stand-in reads no parameter, so the builder keeps none.
+ */
 public class AdUnionParams {
-    private final String appId;
-    private final boolean debug;
-
-    private AdUnionParams(Builder builder) {
-        appId = builder.appId;
-        debug = builder.debug;
-    }
 
     public static class Builder {
-        private final String appId;
-        private boolean debug;
-
         public Builder(String appId) {
-            this.appId = appId;
         }
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public AdUnionParams build() {
-            return new AdUnionParams(this);
+            return new AdUnionParams();
         }
     }
 }
