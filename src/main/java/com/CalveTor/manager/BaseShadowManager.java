@@ -64,8 +64,8 @@ public abstract class BaseShadowManager implements OnNetWorkChangedListener {
             return;
         }
         final String productName = basePayInfoUtils.getproductName(index);
-        // The amount is truncated to whole units: 6.99 becomes 6.
-        final int amount = (int) basePayInfoUtils.getamount(index);
+        // The price in fen, as the anti-addiction caps and the month total count it: 6.99 becomes 699.
+        final int amount = (int) Math.round(basePayInfoUtils.getamount(index) * 100);
 
         if (VerifiedUserUtils.getInstance().isCanPay(amount)) {
             // The order number is the product id followed by the current milliseconds, e.g. p1 and

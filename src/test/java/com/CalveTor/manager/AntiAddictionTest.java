@@ -69,6 +69,10 @@ public class AntiAddictionTest extends SandboxTest {
     }
 
     private String dialogMessage() throws Exception {
+        return dialogMessage(activity);
+    }
+
+    static String dialogMessage(Activity activity) throws Exception {
         shadowOf(getMainLooper()).idle();
         CustomPopupWindow popup = (CustomPopupWindow) get(DialogUtils.class, "customPopupWindow");
         if (!popup.isShowing()) return null;

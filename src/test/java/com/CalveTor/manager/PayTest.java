@@ -13,6 +13,8 @@ import com.CalveTor.sdk.SDKUtils;
 import com.CalveTor.sdk.Setting;
 import com.CalveTor.string.StringUtils;
 import com.CalveTor.utils.AppExecutors;
+import com.CalveTor.verified.VerifiedString;
+import com.CalveTor.verified.VerifiedUserState;
 import com.ad.SandboxTest;
 
 import org.junit.After;
@@ -43,11 +45,11 @@ public class PayTest extends SandboxTest {
     private ChannelPay channel;
 
     static class Goods extends BasePayInfoUtils {
-        private final String[] ids = {"coin6", "coin30"};
+        private final String[] ids = {"coin6", "coin30", "coin68"};
 
         @Override public String[] getproductIds() { return ids; }
-        @Override public String[] getProductNames() { return new String[]{"6 coins", "30 coins"}; }
-        @Override public double[] getamountsForDouble() { return new double[]{6, 30}; }
+        @Override public String[] getProductNames() { return new String[]{"6 coins", "30 coins", "68 coins"}; }
+        @Override public double[] getamountsForDouble() { return new double[]{6.99, 30, 68}; }
         @Override public int getIndex(String productId) { return getIndex(productId, ids); }
         @Override public String getproductName(int index) { return getProductNames()[index]; }
         @Override public String getproductDesc(int index) { return getProductNames()[index]; }
@@ -150,8 +152,22 @@ public class PayTest extends SandboxTest {
         assertTrue(orderNum.startsWith("coin6"));
         PayRecord record = OrderUtils.GetPayRecordInfoByOrderNum(orderNum);
         assertEquals(PayRecordState.PayUnconfirmed, record.getPayState());
-        assertEquals(6, record.getPayAmount());
+        assertEquals(699, record.getPayAmount()); // in fen
         server.markPaid(Setting.UUID, orderNum); // the server knows the uploaded order
+    }
+
+    @Test
+    public void underSixteenPayOverFiftyYuanIsRefusedBelowItGoesThrough() throws Exception {
+        initPay();
+        Setting.curVerifiedUserState = VerifiedUserState.UnderAgeAndLess16;
+        channel.pay("coin68", new Goods());
+        awaitNetwork();
+        assertEquals(VerifiedString.Juveniles_Single_50, AntiAddictionTest.dialogMessage(activity));
+        assertTrue(OrderUtils.GetAllPayRecordInfo().isEmpty());
+        assertTrue(channel.started.isEmpty());
+
+        String orderNum = payAndUpload("coin30");
+        assertEquals(3000, OrderUtils.GetPayRecordInfoByOrderNum(orderNum).getPayAmount());
     }
 
     @Test
