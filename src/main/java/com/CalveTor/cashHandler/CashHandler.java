@@ -33,13 +33,13 @@ public class CashHandler implements UncaughtExceptionHandler{
             try {	                
             	application.removeAllActivity();
             	cashHandlerInterface.appExit();
-                // Gives appExit two seconds before delegating; an interrupted sleep skips the
-                // default handler.
+                // Gives appExit two seconds before delegating; an interrupted sleep cuts the wait
+                // short but still reaches the default handler.
                 Thread.sleep(2000);
-                mDefaultHandler.uncaughtException(thread, ex);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            mDefaultHandler.uncaughtException(thread, ex);
 			
 	    } else {
 	    	Log.e(TAG, "自行处理");

@@ -135,6 +135,11 @@ public class CustomPopupWindow extends PopupWindow {
         return this;
     }
 
+    public CustomPopupWindow hideCancel() {
+        hiedAllView(tv_cancel, column_line);
+        return this;
+    }
+
     public CustomPopupWindow setSubmit(String submit, View.OnClickListener onClickListener) {
         setSubmit(submit, 0, onClickListener);
         return this;

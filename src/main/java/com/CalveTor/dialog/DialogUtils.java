@@ -23,8 +23,20 @@ public class DialogUtils {
     public static void ShowDialog(final Activity activity, boolean IsSingle, String message, String yes,
                                   String no, final DialogInterface dialogInterface) {
         isDialogShow = true;
-        // Passive dismiss is off, so outside touches and Back are ignored; only the submit click
-        // closes it, after notifying the callback.
+        // The popup is shared, so a single dialog (or one with no cancel label) hides the cancel
+        // button that an earlier two-button dialog showed; cancel only closes it.
+        if (IsSingle || no == null) {
+            customPopupWindow.hideCancel();
+        } else {
+            customPopupWindow.setCancel(no, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    customPopupWindow.hide();
+                }
+            });
+        }
+        // Passive dismiss is off, so outside touches and Back are ignored; only the submit or
+        // cancel click closes it, submit after notifying the callback.
         customPopupWindow.setPassiveDismiss(false)
                 .setIsShadow(true)
                 .setTitle("温馨提示")

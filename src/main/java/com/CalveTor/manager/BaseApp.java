@@ -126,11 +126,11 @@ public abstract class BaseApp extends Application {
     Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new ActivityLifecycleCallbacks() {
         @Override
         public void onActivityStopped(Activity activity) {
-            // activityAount is only logged; the background decision comes from
-            // isForeground(activity).
+            // activityAount counts started activities; since Android 5.0 getRunningTasks lists the
+            // app's own task, so isForeground(activity) cannot tell that the last one has stopped.
             activityAount--;
             // 判断app是否在前台 所有页面处于不可见状态时，应用处于后台
-            if (!isForeground(activity)) {
+            if (activityAount == 0) {
                 isForeground = false;
                 appStop();
                 Log.e("ActivityLifecy", "app into background ");
@@ -140,7 +140,7 @@ public abstract class BaseApp extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
-
+            activityAount++;
         }
 
         @Override
@@ -152,7 +152,6 @@ public abstract class BaseApp extends Application {
         public void onActivityResumed(Activity activity) {
             // activities is non-null here because onActivityCreated already pushed this activity.
             Log.e("ActivityLifecy", "onActivityStarted,activities:" + activities.size());
-            activityAount++;
             // 从后台回到前台
             if (!isForeground) {
                 isForeground = true;

@@ -285,9 +285,12 @@ public class VerifiedUserUtils {
 	}
 
 	/**
-	 * Applies the 16-and-over limits to every non-adult state.
+	 * Applies the 16-and-over limits; users under 16 or under 8 get their own limits, as on OPPO.
 	 */
 	private boolean ALL_check_pay(double amount_pay) {
+		if (Setting.curVerifiedUserState != VerifiedUserState.UnderAgeAndGreater16) {
+			return OPPO_check_pay(amount_pay);
+		}
 		boolean isCanPay = false;
 		if (amount > 10000) {
 			isCanPay = false;

@@ -60,6 +60,15 @@ public class HelpersTest extends SandboxTest {
         view(popup, "submit").performClick();
         assertTrue(clicked[0]);
         assertFalse(popup.isShowing());
+
+        clicked[0] = false;
+        DialogUtils.ShowDialog(activity, false, "是否退出", "退出游戏", "取消", () -> clicked[0] = true);
+        assertEquals("取消", view(popup, "cancel").getText().toString());
+        view(popup, "cancel").performClick();
+        assertFalse(clicked[0]);
+        assertFalse(popup.isShowing());
+        DialogUtils.ShowDialog(activity, true, "今日已达上限", "退出游戏", null, () -> clicked[0] = true);
+        assertEquals(View.GONE, view(popup, "cancel").getVisibility());
     }
 
     @Test
