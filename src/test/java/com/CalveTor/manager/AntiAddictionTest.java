@@ -188,7 +188,8 @@ public class AntiAddictionTest extends SandboxTest {
         assertEquals(VerifiedString.Juveniles_MONTH_400, dialogMessage());
 
         Setting.curSDKManufacturerType = SDKManufacturerType.S4399;
-        assertTrue(canPay(VerifiedUserState.UnderAgeAndLess8, 2000));
+        assertFalse(canPay(VerifiedUserState.UnderAgeAndLess8, 2000));
+        assertEquals(VerifiedString.Juveniles_Not_Pay, dialogMessage());
         assertFalse(canPay(VerifiedUserState.UnderAgeAndLess16, 2001));
     }
 }

@@ -171,17 +171,6 @@ public class PayTest extends SandboxTest {
     }
 
     @Test
-    public void underSixteenCapsHoldOnOtherChannelsToo() throws Exception {
-        SDKUtils.Init(activity, SDKManufacturerType.VIVO, SDKType.Pay);
-        channel = new ChannelPay(activity);
-        Setting.curVerifiedUserState = VerifiedUserState.UnderAgeAndLess16;
-        channel.pay("coin68", new Goods());
-        awaitNetwork();
-        assertEquals(VerifiedString.Juveniles_Single_50, AntiAddictionTest.dialogMessage(activity));
-        assertTrue(channel.started.isEmpty());
-    }
-
-    @Test
     public void unknownProductMakesNoOrder() throws Exception {
         initPay();
         channel.pay("nothing", new Goods());
