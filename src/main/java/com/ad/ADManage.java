@@ -34,6 +34,7 @@ public class ADManage extends BaseADManager {
 
     //是否第一次初始化
     private boolean isFirstInit = true;
+    private int initSdkNum = 0;
     private Handler handler = new Handler();
 
     /**
@@ -132,6 +133,7 @@ public class ADManage extends BaseADManager {
             // Only after myInit has run and only while the SDK is not up, so a working SDK is not
             // initialized twice.
             if (!isFirstInit && !initSDk) {
+                initSdkNum = 0;
                 InitSdk();
             }
             isHasInternet = true;
@@ -161,8 +163,10 @@ public class ADManage extends BaseADManager {
         @Override
         public void onFailed(String msg) {
             LogUtils.log("当前isHasInternet:" + isHasInternet);
-            // Retries at once, with no limit, for as long as the device reports a connection.
-            if (isHasInternet) {
+            // Retries at once, up to three times, while the device reports a connection; after that
+            // the next reconnect starts a new round.
+            if (isHasInternet && initSdkNum < 3) {
+                initSdkNum++;
                 InitSdk();
             }
             initSDk = false;

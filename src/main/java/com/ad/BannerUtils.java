@@ -52,6 +52,7 @@ public class BannerUtils {
         // repeated failures stop after the third try.
         if (loadBannerNum < 3 && !isShow) {
             loadBannerNum++;
+            DestroyBanner();
             adUnionBanner = new AdUnionBanner(activity, AdConfig.BANNER_POS_ID, listener);
             adUnionBanner.loadAd();
         }
@@ -62,6 +63,10 @@ public class BannerUtils {
     }
 
     private void showBanner() {
+        // Without a container the SDK was not up when the ad views would have been built.
+        if (container == null) {
+            return;
+        }
         // An explicit show request starts a fresh round of up to three load attempts.
         loadBannerNum = 0;
         // Made visible even when nothing has loaded, so a banner that loads later appears at once.
@@ -86,6 +91,8 @@ public class BannerUtils {
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
+            // Only one banner view is kept in the container at a time.
+            container.removeAllViews();
             container.addView(adView);
             isShow = true;
             loadBannerNum = 0;

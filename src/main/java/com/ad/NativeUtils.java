@@ -72,6 +72,10 @@ public class NativeUtils {
     }
 
     private void showNative() {
+        // Without a container the SDK was not up when the ad views would have been built.
+        if (container == null) {
+            return;
+        }
         // The container is shown first, so an ad that loads later is visible at once.
         container.setVisibility(View.VISIBLE);
         loadNativeNum = 0;

@@ -120,9 +120,13 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
 
     /**
      * The target activity is looked up by name at runtime. If the class is missing, the stack
-     * trace is printed and the splash stays open.
+     * trace is printed and the splash stays open. Once the splash is finishing, a later timer or
+     * splash callback opens nothing more.
      */
     private void startActivity() {
+        if (isFinishing()) {
+            return;
+        }
         isStart = false;
         try {
             startActivity(new Intent(SplashActivity.this, Class.forName("com.unity3d.player.UnityPlayerNativeActivity")));

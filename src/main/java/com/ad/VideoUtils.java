@@ -58,10 +58,11 @@ public class VideoUtils {
         // Kept so onVideoAdComplete can report it.
         this.videoId = videoId;
         videoLoadNum = 0;
-        // If nothing is ready, nothing is shown or loaded here. The counter reset lets the next
-        // failure or close start a new round of three attempts.
+        // If nothing is ready, a new round of up to three load attempts starts instead.
         if (isShow) {
             AdUnionVideo.show();
+        } else {
+            loadVideo();
         }
     }
 

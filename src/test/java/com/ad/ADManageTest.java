@@ -172,6 +172,10 @@ public class ADManageTest extends SandboxTest {
         assertEquals(3, logged("video  onVideoAdFailed"));
         assertEquals(3, logged("Native onNativeAdError"));
         assertEquals(3, logged("Banner onBannerFailed"));
+
+        ADManage.ShowVideo("");
+        idle();
+        assertEquals(1, logged("Video onVideoAdLoaded"));
     }
 
     @Test
@@ -200,6 +204,15 @@ public class ADManageTest extends SandboxTest {
 
         network(wifi());
         assertEquals(5, content.getChildCount());
+    }
+
+    @Test
+    public void sdkInitFailingOnReconnectStopsAfterThreeRetries() {
+        network(null);
+        AdUnionSDK.failNext("init failed", "init failed", "init failed", "init failed", "init failed");
+        network(wifi());
+        assertEquals(4, logged("SDK initialize onFailed"));
+        assertFalse(ADManage.initSDk);
     }
 
     @Test

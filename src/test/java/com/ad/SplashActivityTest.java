@@ -84,8 +84,12 @@ public class SplashActivityTest extends SandboxTest {
         AdUnionSDK.failNext("no fill");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        gameScreen(splash);
+        Intent next = gameScreen(splash);
         assertFalse(ADManage.initSDk);
+        // The game asks for ads before the SDK is up: nothing shows, nothing crashes.
+        Robolectric.buildActivity(UnityPlayerNativeActivity.class, next).setup();
+        ADManage.ShowBanner();
+        ADManage.ShowNative();
     }
 
     @Test
@@ -94,6 +98,7 @@ public class SplashActivityTest extends SandboxTest {
         AdUnionSDK.failNext(null, "no ad");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         gameScreen(splash);
+        splash.onSplashDismissed(); // a late callback from the SDK
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
