@@ -47,13 +47,13 @@ public class InsertUtils {
                 insertLoadNum++;
                 // The old instance is destroyed before it is replaced. No separate load call is
                 // made; onInterstitialLoaded is what sets isShow.
-                DestroyInterst();
+                DestroyInterstitial();
                 adUnionInterstitial = new AdUnionInterstitial(activity, AdConfig.INSERT_POS_ID, listener);
             }
         }
     }
 
-    private void DestroyInterst() {
+    private void DestroyInterstitial() {
         if (adUnionInterstitial != null) {
             adUnionInterstitial.onDestroy();
         }

@@ -13,7 +13,7 @@ import com.mob4399.adunion.listener.OnAuRewardVideoAdListener;
 public class VideoUtils {
     public static VideoUtils videoUtils;
     private Activity activity;
-    private AdUnionRewardVideo AdUnionVideo;
+    private AdUnionRewardVideo adUnionRewardVideo;
     private boolean isShow = false;
     private String videoId = "";
     private int videoLoadNum = 0;
@@ -45,7 +45,7 @@ public class VideoUtils {
         if (!isShow) {
             if (videoLoadNum < 3) {
                 videoLoadNum++;
-                AdUnionVideo = new AdUnionRewardVideo(activity, AdConfig.VIDEO_POS_ID, listener);
+                adUnionRewardVideo = new AdUnionRewardVideo(activity, AdConfig.VIDEO_POS_ID, listener);
             }
         }
     }
@@ -60,7 +60,7 @@ public class VideoUtils {
         videoLoadNum = 0;
         // If nothing is ready, a new round of up to three load attempts starts instead.
         if (isShow) {
-            AdUnionVideo.show();
+            adUnionRewardVideo.show();
         } else {
             loadVideo();
         }

@@ -9,16 +9,16 @@ public class OrderUtils {
 	/**
 	 * 添加订单
 	 * @param orderNum 订单号
-	 * @param orederName 订单名称
+	 * @param orderName 订单名称
 	 * @param payAmount 支付金额
 	 */
-	public static void AddOrder(String orderNum, String OrderId,String orederName,int payAmount){
+	public static void AddOrder(String orderNum, String OrderId,String orderName,int payAmount){
 		// Every new order starts as PayUnconfirmed, stamped with the current time from
 		// GameTimeUtils.
 		PayRecord payRecord=new PayRecord();
 		payRecord.setPayOrderNum(orderNum);
 		payRecord.setPayOrderId(OrderId);
-		payRecord.setPayOrderName(orederName);
+		payRecord.setPayOrderName(orderName);
 		payRecord.setPayAmount(payAmount);
 		payRecord.setPayDate(GameTimeUtils.GetCurTime());
 		payRecord.setPayState(PayRecordState.PayUnconfirmed);
@@ -26,13 +26,13 @@ public class OrderUtils {
 	}
 	/**
 	 * 更新支付记录
-	 * @param oderNum 订单号
+	 * @param orderNum 订单号
 	 * @param payState 支付状态
 	 */
-	public static void UpdateOrder(String oderNum,int payState){
+	public static void UpdateOrder(String orderNum,int payState){
 		// Only the order number and state of this record are read by the update.
 		PayRecord payRecord=new PayRecord();
-		payRecord.setPayOrderNum(oderNum);
+		payRecord.setPayOrderNum(orderNum);
 		payRecord.setPayState(payState);
 		DataBaseUtils.UpdatePayRecordByPayOrderNum(payRecord);
 	}
@@ -55,10 +55,10 @@ public class OrderUtils {
 		// Both bounds are exclusive and compared as text with "yyyy-MM-dd HH:mm:ss": every time of
 		// the first day sorts after its bare date, and every time of the last day before its 24:00.
 		List<PayRecord> payRecords=new ArrayList<PayRecord>();
-		String minData=GameTimeUtils.GetCurMonthFirstDay();
+		String minDate=GameTimeUtils.GetCurMonthFirstDay();
 		String maxDate=GameTimeUtils.GetCurMonthEndDay()+" 24:00:00";
 		int state=PayRecordState.PaySuccess;
-		payRecords=DataBaseUtils.SelectPayRecordByPayDate(minData, maxDate, state);
+		payRecords=DataBaseUtils.SelectPayRecordByPayDate(minDate, maxDate, state);
 		return payRecords;		
 	}
 	/**

@@ -76,10 +76,10 @@ public class CustomPopupWindow extends PopupWindow {
 
         // Everything starts hidden except the message view, which keeps its layout visibility;
         // each setter reveals its own view.
-        hiedAllView(tv_title, tv_submit, tv_cancel, column_line, image);
+        hideAllView(tv_title, tv_submit, tv_cancel, column_line, image);
     }
 
-    private void hiedAllView(View... Views) {
+    private void hideAllView(View... Views) {
         if (Views == null) return;
         for (View view : Views) {
             view.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class CustomPopupWindow extends PopupWindow {
     }
 
     public CustomPopupWindow hideCancel() {
-        hiedAllView(tv_cancel, column_line);
+        hideAllView(tv_cancel, column_line);
         return this;
     }
 

@@ -25,12 +25,12 @@ public abstract class BaseADManager implements OnNetWorkChangedListener {
      *
      * @param width  广告容器的宽 例如：1，0.8。为1时指的是取到的手机屏幕最大尺寸。为0.8的时候指的是<br/>
      *               手机屏幕的横向宽度尺寸0.8；<br/>
-     * @param heigth 广告容器的高 例如：1，0.8。为1时指的是取到的手机屏幕最大尺寸。为0.8的时候指的是<br/>
+     * @param height 广告容器的高 例如：1，0.8。为1时指的是取到的手机屏幕最大尺寸。为0.8的时候指的是<br/>
      *               手机屏幕的纵向宽度尺寸0.8；<br/>
      * @return 广告容器，activity为空时返回null
      */
     @SuppressWarnings("deprecation")
-    protected LinearLayout getBannerContainer(double width, double heigth, LayoutParamsType layoutParamsType) {
+    protected LinearLayout getBannerContainer(double width, double height, LayoutParamsType layoutParamsType) {
         // Stays null, and is returned as null, when init has not set an activity.
         LinearLayout container = null;
         if (activity != null) {
@@ -38,24 +38,24 @@ public abstract class BaseADManager implements OnNetWorkChangedListener {
                     .findViewById(android.R.id.content);
             container = new LinearLayout(activity);
             int Width = 0;
-            int Heigth = 0;
+            int Height = 0;
             // FixedValue reads the numbers as dp, truncated first: 320.7 becomes 320 dp, which is
             // 960 px at density 3.
             if (layoutParamsType == LayoutParamsType.FixedValue) {
                 Width = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, (int) width, activity
                                 .getResources().getDisplayMetrics());// 如果屏幕密度较大，宽高需要转化
-                Heigth = (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, (int) heigth, activity
+                Height = (int) TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, (int) height, activity
                                 .getResources().getDisplayMetrics());// 如果屏幕密度较大，宽高需要转化
             } else if (layoutParamsType == LayoutParamsType.Percentage) {
                 // Percentage scales screen pixels: 0.8 on a 1080 px wide screen gives 864 px. Any
                 // other type, including null, leaves both sizes at 0.
                 Width = (int) (width * getScreenWidth((Activity) activity));
-                Heigth = (int) (heigth * getScreenHeight((Activity) activity));
+                Height = (int) (height * getScreenHeight((Activity) activity));
             }
-            LogUtils.log("Banner width:" + Width + ",heigth:" + Heigth);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Heigth);// 横幅广告容器大小 按需调整
+            LogUtils.log("Banner width:" + Width + ",height:" + Height);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Height);// 横幅广告容器大小 按需调整
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             // Each call adds a new container and this class never removes them, so repeated calls
             // stack containers.
@@ -70,15 +70,15 @@ public abstract class BaseADManager implements OnNetWorkChangedListener {
      * Sizes are used as given, so they must be pixels or LayoutParams constants such as
      * MATCH_PARENT.
      */
-    protected LinearLayout getBannerContainer(int width, int heigth) {
+    protected LinearLayout getBannerContainer(int width, int height) {
         LinearLayout container = null;
         if (activity != null) {
             FrameLayout layout = (FrameLayout) activity
                     .findViewById(android.R.id.content);
             container = new LinearLayout(activity);
             int Width = width;
-            int Heigth = heigth;
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Heigth);// 横幅广告容器大小 按需调整
+            int Height = height;
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Height);// 横幅广告容器大小 按需调整
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             layout.addView(container, lp);
             container.setVisibility(View.GONE);
@@ -91,32 +91,32 @@ public abstract class BaseADManager implements OnNetWorkChangedListener {
      *
      * @param width  广告容器的宽 例如：1，0.8。为1时指的是取到的手机屏幕最大尺寸。为0.8的时候指的是<br/>
      *               手机屏幕的横向宽度尺寸0.8；<br/>
-     * @param heigth 广告容器的高 例如：1，0.8。为1时指的是取到的手机屏幕最大尺寸。为0.8的时候指的是<br/>
+     * @param height 广告容器的高 例如：1，0.8。为1时指的是取到的手机屏幕最大尺寸。为0.8的时候指的是<br/>
      *               手机屏幕的纵向宽度尺寸0.8；<br/>
      * @return 广告容器，activity为空时返回null
      */
     @SuppressWarnings("deprecation")
-    protected LinearLayout getNativeContainer(double width, double heigth, LayoutParamsType layoutParamsType) {
+    protected LinearLayout getNativeContainer(double width, double height, LayoutParamsType layoutParamsType) {
         LinearLayout container = null;
         if (activity != null) {
             FrameLayout layout = (FrameLayout) activity
                     .findViewById(android.R.id.content);
             container = new LinearLayout(activity);
             int Width = 0;
-            int Heigth = 0;
+            int Height = 0;
             if (layoutParamsType == LayoutParamsType.FixedValue) {
                 Width = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, (int) width, activity
                                 .getResources().getDisplayMetrics());// 如果屏幕密度较大，宽高需要转化
-                Heigth = (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, (int) heigth, activity
+                Height = (int) TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, (int) height, activity
                                 .getResources().getDisplayMetrics());// 如果屏幕密度较大，宽高需要转化
             } else if (layoutParamsType == LayoutParamsType.Percentage) {
                 Width = (int) (width * getScreenWidth((Activity) activity));
-                Heigth = (int) (heigth * getScreenHeight((Activity) activity));
+                Height = (int) (height * getScreenHeight((Activity) activity));
             }
-            LogUtils.log("Insert width:" + Width + ",heigth:" + Heigth);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Heigth);// 原生广告容器大小 按需调整
+            LogUtils.log("Insert width:" + Width + ",height:" + Height);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Height);// 原生广告容器大小 按需调整
             // Native containers are centred on screen, unlike banners, which sit top-centre.
             lp.gravity = Gravity.CENTER;
             layout.addView(container, lp);
@@ -128,15 +128,15 @@ public abstract class BaseADManager implements OnNetWorkChangedListener {
     /**
      * Same as the int banner overload, but centred.
      */
-    protected LinearLayout getNativeContainer(int width, int heigth) {
+    protected LinearLayout getNativeContainer(int width, int height) {
         LinearLayout container = null;
         if (activity != null) {
             FrameLayout layout = (FrameLayout) activity
                     .findViewById(android.R.id.content);
             container = new LinearLayout(activity);
             int Width = width;
-            int Heigth = heigth;
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Heigth);// 原生广告容器大小 按需调整
+            int Height = height;
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Height);// 原生广告容器大小 按需调整
             lp.gravity = Gravity.CENTER;
             layout.addView(container, lp);
             container.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import java.util.Stack;
 public abstract class BaseApp extends Application {
 
     private Stack<Activity> activities;
-    private int activityAount = 0;
+    private int activityCount = 0;
 
     @Override
     public void onCreate() {
@@ -126,21 +126,21 @@ public abstract class BaseApp extends Application {
     Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new ActivityLifecycleCallbacks() {
         @Override
         public void onActivityStopped(Activity activity) {
-            // activityAount counts started activities; since Android 5.0 getRunningTasks lists the
+            // activityCount counts started activities; since Android 5.0 getRunningTasks lists the
             // app's own task, so isForeground(activity) cannot tell that the last one has stopped.
-            activityAount--;
+            activityCount--;
             // 判断app是否在前台 所有页面处于不可见状态时，应用处于后台
-            if (activityAount == 0) {
+            if (activityCount == 0) {
                 isForeground = false;
                 appStop();
                 Log.e("ActivityLifecy", "app into background ");
-                Log.e("ActivityLifecy", "onActivityPaused,activityAount: " + activityAount);
+                Log.e("ActivityLifecy", "onActivityPaused,activityCount: " + activityCount);
             }
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            activityAount++;
+            activityCount++;
         }
 
         @Override
@@ -157,7 +157,7 @@ public abstract class BaseApp extends Application {
                 isForeground = true;
                 appStart();
                 Log.e("ActivityLifecy", "app into forground ");
-                Log.e("ActivityLifecy", "onActivityResumed,activityAount: " + activityAount);
+                Log.e("ActivityLifecy", "onActivityResumed,activityCount: " + activityCount);
             }
         }
 

@@ -13,8 +13,8 @@ public class PayUtils extends BasePay {
     /**
      * Stores the id in Setting.UUID, which createBaseMap sends with every request.
      */
-    public void Init(String UUDI) {
-        Setting.UUID = UUDI;
+    public void Init(String uuid) {
+        Setting.UUID = uuid;
         LogUtils.log("oppo checkpayutils int success");
     }
 

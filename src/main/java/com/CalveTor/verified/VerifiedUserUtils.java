@@ -125,7 +125,7 @@ public class VerifiedUserUtils {
 				int time = GameTimeUtils.GetTodayGameTime();
 				ToastUtils.show("当前游戏时长:" + time);
 				if (isExceedingTime()) {
-					showEixt();
+					showExit();
 				} else if (GameTimeUtils.MaxGameTime - time <= 15 * 60) {
 					int shengyu = (GameTimeUtils.MaxGameTime - time) / (60);
 					if (isFirstShow) {
@@ -144,7 +144,7 @@ public class VerifiedUserUtils {
 		}, TimeInterval);
 	}
 
-	protected void showEixt() {
+	protected void showExit() {
 		if (GameTimeUtils.isIsHoliday()) {
 			DialogUtils.ShowDialog(getInstance().activity, true, "根据《网络游戏防沉迷系统开发标准》"
 					+ "，未成年人法定节假日每日在线时长不得超过3小时", "退出游戏", null, new DialogInterface() {
