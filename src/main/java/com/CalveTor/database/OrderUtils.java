@@ -2,7 +2,6 @@ package com.CalveTor.database;
 
 import com.CalveTor.verified.GameTimeUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class OrderUtils {
@@ -41,11 +40,9 @@ public class OrderUtils {
 	 * @return 返回全部待确认订单列表
 	 */
 	public static List<PayRecord> GetAllUnconfirmedPayRecord(){
-		List<PayRecord> payRecords=new ArrayList<PayRecord>();
 		PayRecord payRecord=new PayRecord();
 		payRecord.setPayState(PayRecordState.PayUnconfirmed);
-		payRecords=DataBaseUtils.SelectPayRecordByPayState(payRecord);
-		return payRecords;
+		return DataBaseUtils.SelectPayRecordByPayState(payRecord);
 	}
 	/**
 	 * 获取当前月的支付成功记录
@@ -54,12 +51,9 @@ public class OrderUtils {
 	public static List<PayRecord> GetOneMonthPayRecord(){
 		// Both bounds are exclusive and compared as text with "yyyy-MM-dd HH:mm:ss": every time of
 		// the first day sorts after its bare date, and every time of the last day before its 24:00.
-		List<PayRecord> payRecords=new ArrayList<PayRecord>();
 		String minDate=GameTimeUtils.GetCurMonthFirstDay();
 		String maxDate=GameTimeUtils.GetCurMonthEndDay()+" 24:00:00";
-		int state=PayRecordState.PaySuccess;
-		payRecords=DataBaseUtils.SelectPayRecordByPayDate(minDate, maxDate, state);
-		return payRecords;		
+		return DataBaseUtils.SelectPayRecordByPayDate(minDate, maxDate, PayRecordState.PaySuccess);		
 	}
 	/**
 	 * 通过订单号查询订单信息
@@ -70,17 +64,14 @@ public class OrderUtils {
 		// Gives back an empty PayRecord, not null, when the order number is not found.
 		PayRecord payRecord=new PayRecord();
 		payRecord.setPayOrderNum(orderNum);
-		payRecord=DataBaseUtils.SelectPayRecordByOrderNum(payRecord);
-		return payRecord;		
+		return DataBaseUtils.SelectPayRecordByOrderNum(payRecord);		
 	}
 	/**
 	 * 获取所有支付记录
 	 * @return 返回所有支付记录
 	 */
 	public static List<PayRecord> GetAllPayRecordInfo(){
-		List<PayRecord> payRecords=new ArrayList<PayRecord>();
-		payRecords=DataBaseUtils.SelectAllPayRecord();
-		return payRecords;	
+		return DataBaseUtils.SelectAllPayRecord();	
 	}
 	/**
 	 * 删除本地数据库的全部支付失败和待确认的订单

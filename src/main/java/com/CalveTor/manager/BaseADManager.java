@@ -51,8 +51,8 @@ public abstract class BaseADManager implements OnNetWorkChangedListener {
             } else if (layoutParamsType == LayoutParamsType.Percentage) {
                 // Percentage scales screen pixels: 0.8 on a 1080 px wide screen gives 864 px. Any
                 // other type, including null, leaves both sizes at 0.
-                Width = (int) (width * getScreenWidth((Activity) activity));
-                Height = (int) (height * getScreenHeight((Activity) activity));
+                Width = (int) (width * getScreenWidth(activity));
+                Height = (int) (height * getScreenHeight(activity));
             }
             LogUtils.log("Banner width:" + Width + ",height:" + Height);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Height);// 横幅广告容器大小 按需调整
@@ -76,9 +76,7 @@ public abstract class BaseADManager implements OnNetWorkChangedListener {
             FrameLayout layout = (FrameLayout) activity
                     .findViewById(android.R.id.content);
             container = new LinearLayout(activity);
-            int Width = width;
-            int Height = height;
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Height);// 横幅广告容器大小 按需调整
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);// 横幅广告容器大小 按需调整
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             layout.addView(container, lp);
             container.setVisibility(View.GONE);
@@ -112,8 +110,8 @@ public abstract class BaseADManager implements OnNetWorkChangedListener {
                         TypedValue.COMPLEX_UNIT_DIP, (int) height, activity
                                 .getResources().getDisplayMetrics());// 如果屏幕密度较大，宽高需要转化
             } else if (layoutParamsType == LayoutParamsType.Percentage) {
-                Width = (int) (width * getScreenWidth((Activity) activity));
-                Height = (int) (height * getScreenHeight((Activity) activity));
+                Width = (int) (width * getScreenWidth(activity));
+                Height = (int) (height * getScreenHeight(activity));
             }
             LogUtils.log("Insert width:" + Width + ",height:" + Height);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Height);// 原生广告容器大小 按需调整
@@ -134,9 +132,7 @@ public abstract class BaseADManager implements OnNetWorkChangedListener {
             FrameLayout layout = (FrameLayout) activity
                     .findViewById(android.R.id.content);
             container = new LinearLayout(activity);
-            int Width = width;
-            int Height = height;
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Width, Height);// 原生广告容器大小 按需调整
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);// 原生广告容器大小 按需调整
             lp.gravity = Gravity.CENTER;
             layout.addView(container, lp);
             container.setVisibility(View.GONE);

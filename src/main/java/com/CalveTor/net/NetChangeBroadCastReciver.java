@@ -32,7 +32,6 @@ public class NetChangeBroadCastReciver extends BroadcastReceiver {
             if (netInfo == null || !netInfo.isAvailable()) {
                 networkStatus = NetworkStatus.NETWORK_NONE;
             }else{
-                netInfo.getTypeName();
                 if (ConnectivityManager.TYPE_WIFI == netInfo.getType()) {
                     networkStatus = NetworkStatus.NETWORK_WIFI;
                 } else if (ConnectivityManager.TYPE_ETHERNET == netInfo.getType()) {

@@ -116,8 +116,7 @@ public class ViewUtils {
 	 * 获取R.layout布局资源文件
 	 * **/
 	public static int getLayout(Context context, String name) {
-		int id = getIdentifier(context, name, "layout", context.getPackageName());
-		return id;
+		return getIdentifier(context, name, "layout", context.getPackageName());
 	}
 	
 	/**获取样式id

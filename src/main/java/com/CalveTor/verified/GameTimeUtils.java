@@ -206,10 +206,7 @@ public class GameTimeUtils {
         //查询今日游戏时间
         String today = GetToday();
 
-        GameTime gameTime = DataBaseUtils.SelectGameTime(new GameTime(0, today));
-        int t = gameTime.getGameTime();
-
-        return t;
+        return DataBaseUtils.SelectGameTime(new GameTime(0, today)).getGameTime();
     }
 
     //根据是否为节假日获取今日最大游戏时长

@@ -172,8 +172,7 @@ public class VerifiedUserUtils {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int type = msg.arg1;
-			switch (type) {
+			switch (msg.arg1) {
 			case ShowResidueTime:
 				String shengyu = String.valueOf(msg.obj);
 				DialogUtils
@@ -221,8 +220,7 @@ public class VerifiedUserUtils {
 			amount_pay += payRecord.getPayAmount();
 		}
 
-		boolean isCanPay = checkCanPay(amount_pay);
-		return isCanPay;
+		return checkCanPay(amount_pay);
 	}
 
 	private String VerifiedMsg = "";
@@ -260,17 +258,17 @@ public class VerifiedUserUtils {
 			if (amount > 10000) {
 				isCanPay = false;
 				VerifiedMsg = "根据《网络游戏防沉迷系统开发标准》，未成年人单次充值金额不得超过100元人民币";
-			} else if (amount + amount_pay > ((int) 400 * 1.0) * 100) {
+			} else if (amount + amount_pay > 40000) {
 				isCanPay = false;
 				VerifiedMsg = "根据《网络游戏防沉迷系统开发标准》，未成年人本月累计充值金额不得超过400元人民币";
 			} else {
 				isCanPay = true;
 			}
 		} else if (Setting.curVerifiedUserState == VerifiedUserState.UnderAgeAndLess16) {
-			if (amount > ((int) 50 * 1.0) * 100) {
+			if (amount > 5000) {
 				isCanPay = false;
 				VerifiedMsg = "根据《网络游戏防沉迷系统开发标准》，未成年人单次充值金额不得超过50元人民币";
-			} else if (amount + amount_pay > ((int) 200 * 1.0) * 100) {
+			} else if (amount + amount_pay > 20000) {
 				isCanPay = false;
 				VerifiedMsg = "根据《网络游戏防沉迷系统开发标准》，未成年人本月累计充值金额不得超过200元人民币";
 			} else {
@@ -295,7 +293,7 @@ public class VerifiedUserUtils {
 		if (amount > 10000) {
 			isCanPay = false;
 			VerifiedMsg = "根据《网络游戏防沉迷系统开发标准》，未成年人单次充值金额不得超过100元人民币";
-		} else if (amount + amount_pay > ((int) 400 * 1.0) * 100) {
+		} else if (amount + amount_pay > 40000) {
 			isCanPay = false;
 			VerifiedMsg = "根据《网络游戏防沉迷系统开发标准》，未成年人本月累计充值金额不得超过400元人民币";
 		} else {
