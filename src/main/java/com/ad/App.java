@@ -1,5 +1,7 @@
 package com.ad;
 
+import android.widget.Toast;
+
 import com.CalveTor.log.LogType;
 import com.CalveTor.log.LogUtils;
 import com.CalveTor.manager.BaseApp;
@@ -13,7 +15,7 @@ public class App extends BaseApp {
     @Override
     protected void init() {
         // 如果想要吐司打印
-        ToastUtils.OpenToast(1,true);
+        ToastUtils.OpenToast(Toast.LENGTH_LONG,true);
         // 如果调试时想要log打印
         LogUtils.OpenLogCat(LogType.E,true);
     }

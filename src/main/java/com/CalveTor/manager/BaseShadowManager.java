@@ -3,6 +3,7 @@ package com.CalveTor.manager;
 import android.app.Activity;
 
 import com.CalveTor.database.OrderUtils;
+import com.CalveTor.database.PayRecordState;
 import com.CalveTor.log.LogUtils;
 import com.CalveTor.net.NetUtils;
 import com.CalveTor.net.NetworkStatus;
@@ -125,9 +126,8 @@ public abstract class BaseShadowManager implements OnNetWorkChangedListener {
 
             @Override
             public void SendOrderSuccessSuccess(String s) {
-                // Marks the order with status 1, using the id the server returns; payFail uses
-                // status 0.
-                OrderUtils.UpdateOrder(s, 1);
+                // Marks the order paid, using the id the server returns; payFail marks it failed.
+                OrderUtils.UpdateOrder(s, PayRecordState.PaySuccess);
             }
         });
     }
@@ -138,7 +138,7 @@ public abstract class BaseShadowManager implements OnNetWorkChangedListener {
      * @param orderNum
      */
     protected void payFail(String orderNum) {
-        OrderUtils.UpdateOrder(orderNum, 0);
+        OrderUtils.UpdateOrder(orderNum, PayRecordState.PayFail);
     }
 
     @Override

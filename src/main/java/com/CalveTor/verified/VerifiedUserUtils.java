@@ -192,7 +192,7 @@ public class VerifiedUserUtils {
 				String msgStr = String.valueOf(msg.obj);
 				// Allowed payments post an empty message, which shows nothing.
 				if (!msgStr.isEmpty()) {
-					Toast.makeText(activity, msgStr, 1).show();
+					Toast.makeText(activity, msgStr, Toast.LENGTH_LONG).show();
 					DialogUtils.ShowDialog(getInstance().activity, true,
 							msgStr, "我知道了", null, new DialogInterface() {
 								@Override
