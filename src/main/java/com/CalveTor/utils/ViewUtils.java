@@ -59,13 +59,11 @@ public class ViewUtils {
 	 * **/	
 	
 	public static int getIdByName(Context context,String type,String youTypeName){
-		int id=0;
 		// The context is used here before getIdentifier's null check, so a null context throws in
 		// this method.
 		final String packageName = context.getPackageName();
 		// The argument order differs: getIdentifier takes the name first, then the type.
-		id=getIdentifier(context, youTypeName, type, packageName);
-		return id;
+		return getIdentifier(context, youTypeName, type, packageName);
 	}
 	
 	

@@ -245,13 +245,7 @@ public class GameTimeUtils {
         return time;
     }
     public static boolean isIsHoliday(){
-        boolean result;
-        if (LegalHolidaysUtils.TodayIsLegalHolidays()){
-            result = true;
-        }else {
-            result = false;
-        }
-        return result;
+        return LegalHolidaysUtils.TodayIsLegalHolidays();
     }
 
 }
